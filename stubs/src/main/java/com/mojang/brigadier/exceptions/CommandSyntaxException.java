@@ -1,0 +1,9 @@
+// Replacement for Brigadier's parse error.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
+}

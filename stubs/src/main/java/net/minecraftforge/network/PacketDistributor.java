@@ -1,0 +1,14 @@
+// Stand-in for Forge 43's packet targets.
+package net.minecraftforge.network;
+
+public class PacketDistributor<T> {
+
+    public static final PacketDistributor<Void> ALL = new PacketDistributor<>();
+
+    public PacketTarget noArg() {
+        return new PacketTarget();
+    }
+
+    public static class PacketTarget {
+    }
+}

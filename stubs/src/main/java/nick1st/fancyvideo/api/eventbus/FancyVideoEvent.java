@@ -1,0 +1,12 @@
+// Replacement for FancyVideo-API's marker of event handler methods.
+package nick1st.fancyvideo.api.eventbus;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface FancyVideoEvent {
+}
