@@ -96,6 +96,16 @@ class JalleRixModTest {
         assertEquals(0.7f, mc.f_91066_.m_92147_(SoundSource.MASTER));
         assertFalse(mc.m_91106_().paused);
         assertEquals(GLFW.GLFW_CURSOR_NORMAL, GLFW.glfwGetInputMode(window, GLFW.GLFW_CURSOR));
+
+        // A start while one plays replaces it; the sound comes back once the second ends.
+        run("video start clip.mp4 1 50");
+        tickUntil(() -> mc.f_91080_ instanceof VideoScreen, 2000);
+        Screen first = mc.f_91080_;
+        run("video start clip.mp4 1 50");
+        tickUntil(() -> mc.f_91080_ instanceof VideoScreen && mc.f_91080_ != first, 2000);
+        tickUntil(() -> mc.f_91080_ == null, 5000);
+        assertEquals(0.7f, mc.f_91066_.m_92147_(SoundSource.MASTER));
+        assertFalse(mc.m_91106_().paused);
     }
 
     @Test

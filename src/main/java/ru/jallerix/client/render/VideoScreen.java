@@ -52,6 +52,8 @@ public class VideoScreen extends Screen {
     private boolean masterMuted = false;
     /** Счётчик кадров без известного размера видео — для диагностики. */
     private int framesWithoutDimension = 0;
+    /** Слушатель событий общего плеера — снимаем при выходе. */
+    private MediaPlayerEventAdapter playerEvents;
 
     /**
      * Параметры тайминга:
@@ -139,7 +141,7 @@ public class VideoScreen extends Screen {
         mediaPlayer.api().audio().setVolume(Math.max(0, Math.min(100, volume)));
 
         // Логируем этапы работы плеера
-        mediaPlayer.api().events().addMediaPlayerEventListener(new MediaPlayerEventAdapter() {
+        mediaPlayer.api().events().addMediaPlayerEventListener(playerEvents = new MediaPlayerEventAdapter() {
             @Override public void opening(MediaPlayer mp) {
                 JalleRixMod.LOGGER.info("[JalleRix] MediaPlayer: opening...");
             }
@@ -276,6 +278,7 @@ public class VideoScreen extends Screen {
 
             if (mediaPlayer != null && mediaPlayer.providesAPI()) {
                 mediaPlayer.api().controls().stop();
+                mediaPlayer.api().events().removeMediaPlayerEventListener(playerEvents);
             }
         }
 
