@@ -32,15 +32,12 @@ public class ClientVideoHandler {
             return;
         }
 
+        // Видео, которое уже идёт, сначала закрываем — иначе звук игры останется заглушённым.
+        handleStop();
         // The screen is built and opened inside the execute(...) task, not directly on the calling
         // thread.
-        Minecraft.m_91087_().execute(() -> {
-            // Видео, которое уже идёт, сначала закрываем — иначе звук игры останется заглушённым.
-            if (Minecraft.m_91087_().f_91080_ instanceof VideoScreen playing) {
-                playing.m_7379_();
-            }
-            Minecraft.m_91087_().m_91152_(new VideoScreen(file, durationSeconds, volume));
-        });
+        Minecraft.m_91087_().execute(() ->
+            Minecraft.m_91087_().m_91152_(new VideoScreen(file, durationSeconds, volume)));
     }
 
     public static void handleStop() {
