@@ -1,12 +1,8 @@
 package ru.jallerix;
 
-import com.mojang.brigadier.CommandDispatcher;
-
 import java.io.File;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
@@ -58,7 +54,7 @@ public class JalleRixMod {
 
     private void clientSetup(FMLClientSetupEvent event) {
         // На клиенте и папка .minecraft/video, и интеграция с FancyVideo-API (ResourceLocation слота).
-        java.io.File videoDir = new java.io.File(Minecraft.m_91087_().f_91069_, "video");
+        File videoDir = new File(Minecraft.m_91087_().f_91069_, "video");
         // Replaces any FileManager already stored, including one made for the server folder.
         fileManager = new FileManager(videoDir);
         LOGGER.info("[JalleRix] Клиентская папка с видео: {}", videoDir.getAbsolutePath());
@@ -69,8 +65,7 @@ public class JalleRixMod {
     @SubscribeEvent
     public void onServerStarting(ServerStartingEvent event) {
         // На сервере папка с видео лежит в директории сервера.
-        MinecraftServer server = event.getServer();
-        java.io.File videoDir = new java.io.File(server.m_6237_(), "video");
+        File videoDir = new File(event.getServer().m_6237_(), "video");
         // This overwrites the client folder if both hooks run in the same process.
         fileManager = new FileManager(videoDir);
         LOGGER.info("[JalleRix] Серверная папка с видео: {}", videoDir.getAbsolutePath());
@@ -78,8 +73,7 @@ public class JalleRixMod {
 
     @SubscribeEvent
     public void onRegisterCommands(RegisterCommandsEvent event) {
-        CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
-        VideoCommand.register(dispatcher);
+        VideoCommand.register(event.getDispatcher());
     }
 
     /**
