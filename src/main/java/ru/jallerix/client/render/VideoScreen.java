@@ -166,7 +166,7 @@ public class VideoScreen extends Screen {
     }
 
     @Override
-    public void m_6305_(com.mojang.blaze3d.vertex.PoseStack poseStack, int mouseX, int mouseY, float partialTick) {
+    public void m_6305_(PoseStack poseStack, int mouseX, int mouseY, float partialTick) {
         // The stopped check keeps anything from drawing in frames rendered after close began.
         if (mediaPlayer == null || !mediaPlayer.providesAPI() || stopped) return;
 
@@ -243,7 +243,7 @@ public class VideoScreen extends Screen {
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // End — останавливаем видео и закрываем экран
-        if (keyCode == org.lwjgl.glfw.GLFW.GLFW_KEY_END) {
+        if (keyCode == GLFW.GLFW_KEY_END) {
             m_7379_();
             return true;
         }
