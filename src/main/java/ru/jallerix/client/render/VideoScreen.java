@@ -17,6 +17,7 @@ import nick1st.fancyvideo.api.MediaPlayerHandler;
 import nick1st.fancyvideo.api.mediaPlayer.MediaPlayerBase;
 
 import org.lwjgl.glfw.GLFW;
+import org.lwjgl.opengl.GL11;
 
 import ru.jallerix.JalleRixMod;
 import ru.jallerix.client.FancyVideoBridge;
@@ -231,8 +232,8 @@ public class VideoScreen extends Screen {
         // Привязываем текстуру слота с текущим кадром и рисуем её.
         RenderSystem.m_157427_(GameRenderer::m_172817_);
         RenderSystem.m_157456_(0, mediaPlayer.renderToResourceLocation());
-        RenderSystem.m_69937_(3553, 10241, 9729); // MIN_FILTER -> LINEAR
-        RenderSystem.m_69937_(3553, 10240, 9729); // MAG_FILTER -> LINEAR
+        RenderSystem.m_69937_(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR);
+        RenderSystem.m_69937_(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_LINEAR);
         RenderSystem.m_69478_();
         RenderSystem.m_69453_();
         RenderSystem.m_157429_(1f, 1f, 1f, 1f);
