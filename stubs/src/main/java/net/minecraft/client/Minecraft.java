@@ -2,6 +2,7 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.io.File;
 import java.util.Queue;
@@ -57,7 +58,7 @@ public class Minecraft {
             task.run();
         }
         if (f_91080_ != null) {
-            f_91080_.m_6305_(new com.mojang.blaze3d.vertex.PoseStack(), 0, 0, 0f);
+            f_91080_.m_6305_(new PoseStack(), 0, 0, 0f);
         }
     }
 }
